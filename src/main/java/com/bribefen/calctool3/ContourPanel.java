@@ -270,6 +270,7 @@ public class ContourPanel extends JPanel {
         contourPlot3D.setUsingScaling(newScaleToFitWindow);
         contourPlotXYPlane.setUsingScaling(newScaleToFitWindow);
         constraintContourPlot3D.setUsingScaling(newScaleToFitWindow);
+        constraintTracePointPlot3D.setUsingScaling(newScaleToFitWindow);
         
         if (newScaleToFitWindow) {
             surfacePlot.setGrapherMinMax(grapher.getDomainRange());
@@ -278,6 +279,7 @@ public class ContourPanel extends JPanel {
             contourPlot3D.setGrapherMinMax(grapher.getDomainRange());
             contourPlotXYPlane.setGrapherMinMax(grapher.getDomainRange());
             constraintContourPlot3D.setGrapherMinMax(grapher.getDomainRange());
+            constraintTracePointPlot3D.setGrapherMinMax(grapher.getDomainRange());
         } //end if (newScaleToFitWindow)
     } //end setScaleToFitWindow()
                             
@@ -576,22 +578,21 @@ public class ContourPanel extends JPanel {
                 } //end for j loop
             } //end for i loop
 
-            if (scaleToFitWindow) {
-                surfacePlot.setMinMax(scaleMinX, scaleMaxX, scaleMinY, scaleMaxY, scaleMinZ, scaleMaxZ);
-                xyPlanePlot.setMinMax(scaleMinX, scaleMaxX, scaleMinY, scaleMaxY, scaleMinZ, scaleMaxZ);
-
-                contourPlot3D.setMinMax(scaleMinX, scaleMaxX, scaleMinY, scaleMaxY, scaleMinZ, scaleMaxZ);
-                constraintContourPlot3D.setMinMax(scaleMinX, scaleMaxX, scaleMinY, scaleMaxY, scaleMinZ, scaleMaxZ);
-                contourPlotXYPlane.setMinMax(scaleMinX, scaleMaxX, scaleMinY, scaleMaxY, scaleMinZ, scaleMaxZ);
-                constraintTracePointPlot3D.setMinMax(scaleMinX, scaleMaxX, scaleMinY, scaleMaxY, scaleMinZ, scaleMaxZ);
-            } //end if (scaleToFitWindow)
-
             // surfacePlot is switched between the grid arrays and the circle arrays on each call.
             // Its point counts must be set to match whichever arrays it was given.
             surfacePlot.setData(surfacePlotDataX, surfacePlotDataY, surfacePlotDataZ);
 
             surfacePlot.setNumPoints(numXPoints, numYPoints);
         } //end if/if-else (circularDomainBox.isSelected())
+        if (scaleToFitWindow) {
+            surfacePlot.setMinMax(scaleMinX, scaleMaxX, scaleMinY, scaleMaxY, scaleMinZ, scaleMaxZ);
+            xyPlanePlot.setMinMax(scaleMinX, scaleMaxX, scaleMinY, scaleMaxY, scaleMinZ, scaleMaxZ);
+
+            contourPlot3D.setMinMax(scaleMinX, scaleMaxX, scaleMinY, scaleMaxY, scaleMinZ, scaleMaxZ);
+            constraintContourPlot3D.setMinMax(scaleMinX, scaleMaxX, scaleMinY, scaleMaxY, scaleMinZ, scaleMaxZ);
+            contourPlotXYPlane.setMinMax(scaleMinX, scaleMaxX, scaleMinY, scaleMaxY, scaleMinZ, scaleMaxZ);
+            constraintTracePointPlot3D.setMinMax(scaleMinX, scaleMaxX, scaleMinY, scaleMaxY, scaleMinZ, scaleMaxZ);
+        } //end if (scaleToFitWindow)
         surfacePlot.generateGeometryAndAppearance();
 
         // Corners of the level plane, indexed [x][y]: [0] is the min edge and [1] the max edge in
@@ -962,12 +963,12 @@ public class ContourPanel extends JPanel {
                     gradientPointX = gradientPointXField.getDoubleVal();
                     gradientPointY = gradientPointYField.getDoubleVal();
                     if (circularDomainBox.isSelected()) {
-                        //check that (gradientPointX, gradientPointY) lies on the domain circle
-                        if (Math.abs((gradientPointX - centerX)*(gradientPointX - centerX) + (gradientPointY - centerY)*(gradientPointY - centerY) - radius*radius) > epsilon) {
+                        //check that (gradientPointX, gradientPointY) lies within the domain circle
+                        if ((gradientPointX - centerX)*(gradientPointX - centerX) + (gradientPointY - centerY)*(gradientPointY - centerY) - radius*radius > epsilon) {
                             gradientPointXField.setBackground(gradientPointXField.getErrorColor());
                             gradientPointYField.setBackground(gradientPointYField.getErrorColor());
                             noProblems = false;
-                        } //end if (Math.abs(...) > epsilon)
+                        } //end if (... > epsilon)
                     }
                     else {
                         //check that gradientPointX is within the x domain range

@@ -1079,6 +1079,9 @@ public class VectorFieldPanel extends javax.swing.JPanel implements Runnable
 
                     // get new tMax value
                     tMax = paramCurveTMaxField.getDoubleVal();
+                    paramCurveTSlider.setDoubleMin(tMin);
+                    paramCurveTSlider.setDoubleMax(tMax);
+                    paramCurveTSlider.setDoubleVal(tBasePoint);
                     
                     // for work functions to use -- set function parsers in work function -- partials already done!
                     workFunc.setFieldParsers(xParser, yParser,zParser);
