@@ -95,10 +95,10 @@ public class CalcTool3 extends JApplet {
     
     private ButtonGroup axesButtonGroup;
     /**
-     * Traces are packed from slot 0 with no gaps. More than 12 traces across the visible panels
-     * overruns this array.
+     * Traces are packed from slot 0 with no gaps. Three graph panels of up to seven traces each
+     * fill it.
      */
-    private PlotStuff3D[ ] allData = new PlotStuff3D[12];
+    private PlotStuff3D[ ] allData = new PlotStuff3D[21];
 
     /**
      * True once data has been built. Domain, scale and default-domain changes rebuild data only
@@ -803,11 +803,13 @@ public class CalcTool3 extends JApplet {
 
         graph2Panel.setGraphNum(2);
         graph2Panel.setPanelForegroundColor(Color.blue);
+        graph2Panel.addPropertyChangeListener(this::graph1PanelPropertyChange);
         graphPanel.add(graph2Panel);
         graph2Panel.setBounds(2, 151, 370, 150);
 
         graph3Panel.setGraphNum(3);
         graph3Panel.setPanelForegroundColor(new Color(0, 104, 51));
+        graph3Panel.addPropertyChangeListener(this::graph1PanelPropertyChange);
         graphPanel.add(graph3Panel);
         graph3Panel.setBounds(2, 301, 370, 150);
 

@@ -212,6 +212,7 @@ public class VectorPanel extends javax.swing.JPanel {
         numTraces = 0;
         
         if(vector1Box.isSelected()){
+            vector1Plot.setDirectionVector(vector1Data);
             vector1Plot.generateGeometryAndAppearance();
             numTraces++;
             allData[numTraces-1] = vector1Plot;
