@@ -1862,13 +1862,11 @@ public class ContourPanel extends JPanel {
     } //end singleContourSliderMouseDragged()                                                
 
     /**
-     * The trace list is rebuilt before the 3D contour data is refreshed. Both finish before
-     * grapher.plotData(), so the redraw sees the new list and the new geometry.
+     * The 3D contour data is refreshed before the trace list is rebuilt, which leaves out empty
+     * traces. Both finish before grapher.plotData(), so the redraw sees the new list and geometry.
      */
     private void contoursOnSurfaceBoxItemStateChanged(ItemEvent evt) {                                                      
         if (surfHasBeenGraphed) {                                                                   
-            updateNumTraces();
-
             if (contoursOnSurfaceBox.isSelected()) {
                 if (syncDomains) {
                     contourPlot3D.setNumPoints(contourFor2D.getNumDataPoints());
@@ -1884,14 +1882,13 @@ public class ContourPanel extends JPanel {
                 } //end if (contourPlot3D.getNumPoints() > 0)
             } //end if (contoursOnSurfaceBox.isSelected())
 
+            updateNumTraces();
             grapher.plotData();                     
         } //end if (surfHasBeenGraphed)
     } //end contoursOnSurfaceBoxItemStateChanged()                                                     
 
     private void contoursOnXYPlaneBoxItemStateChanged(ItemEvent evt) {                                                      
         if (surfHasBeenGraphed) {                                                                   
-            updateNumTraces();
-
             if (contoursOnXYPlaneBox.isSelected()) {
                 if (syncDomains) {
                     if ((dataZZero == null) || (dataZZero.length != contourFor2D.getNumDataPoints())) { 
@@ -1913,6 +1910,7 @@ public class ContourPanel extends JPanel {
                 } //end if (contourPlotXYPlane.getNumPoints() > 0)
             } //end if (contoursOnXYPlaneBox.isSelected())
 
+            updateNumTraces();
             grapher.plotData();                     
         } //end if (surfHasBeenGraphed)
     } //end contoursOnXYPlaneBoxItemStateChanged()                                                     
