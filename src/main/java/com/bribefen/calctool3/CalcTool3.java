@@ -201,6 +201,7 @@ public class CalcTool3 extends JApplet {
         domainChoiceBox.registerObjects(grapher, domainRange, xMinField, xMaxField,
                                                yMinField, yMaxField,
                                                zMinField, zMaxField);
+        grapher.setDomainRange(domainRange);
 
         // grapherPanel has a null layout, so the "Center" constraint has no effect. setBounds
         // alone positions the grapher.
@@ -974,6 +975,23 @@ public class CalcTool3 extends JApplet {
     private void clearAllButtonMouseClicked(MouseEvent evt)
     {
         clearLabels();
+        switch(tabPanel.getSelectedIndex()) {
+            case(DOT_CROSS_PANEL):
+                dotCrossPanel.clearAll();
+                break;
+            case(CONTOUR_PANEL):
+                contourPanel.clearAll();
+                break;
+            case(DERIV_PANEL):
+                derivPanel.clearAll();
+                break;
+            case(INT_PANEL):
+                intPanel.clearAll();
+                break;
+            case(VEC_FIELD_PANEL):
+                vecFieldPanel.clearAll();
+                break;
+        }
         domainChoiceBox.itemClicked();
         grapher.setResetInitialRotationTranslation(true);
         grapher.setNumTraces(0);

@@ -728,6 +728,13 @@ public class DerivPanel extends javax.swing.JPanel {
         }
     }
 
+    /**
+     * Clears the graphed flag, so slider drags only move theta until the next graph.
+     */
+    public void clearAll() {
+        derivHasBeenGraphed = false;
+    }
+
     private SurfacePlot3D surfacePlot;
     private CurvePlot3D curvePlot;
     private PointPlot3D pointPlot;
