@@ -128,10 +128,6 @@ public class DerivPanel extends javax.swing.JPanel {
 
     protected Grapher3D grapher = null;
 
-    public Grapher3D getGrapher() {
-        return grapher;
-    }
-
     public void setGrapher(Grapher3D grapher) {
         this.grapher = grapher;
     }
@@ -141,20 +137,8 @@ public class DerivPanel extends javax.swing.JPanel {
      */
     protected double[] domainRange = null;
 
-    public double[] getDomainRange() {
-        return domainRange;
-    }
-
     public void setDomainRange(double[] domainRange) {
         this.domainRange = domainRange;
-    }
-
-    public double getDomainRange(int index) {
-        return domainRange[index];
-    }
-
-    public void setDomainRange(int index, double newDomainRange) {
-        this.domainRange[index] = newDomainRange;
     }
 
     private java.beans.PropertyChangeSupport propertyChangeSupport = new java.beans.PropertyChangeSupport(this);
@@ -176,26 +160,10 @@ public class DerivPanel extends javax.swing.JPanel {
         return numTraces;
     }
 
-    public void setNumTraces(int numTraces) {
-        this.numTraces = numTraces;
-    }
-
     protected PlotStuff3D[] allData = null;
-
-    public PlotStuff3D[] getAllData() {
-        return allData;
-    }
-
-    public void setAllData(PlotStuff3D[] allData) {
-        this.allData = allData;
-    }
 
     public PlotStuff3D getAllData(int index) {
         return allData[index];
-    }
-
-    public void setAllData(int index, PlotStuff3D newAllData) {
-        this.allData[index] = newAllData;
     }
 
     /**
