@@ -267,6 +267,10 @@ public class CalcTool3 extends JApplet {
                         graph3Panel.setOverrideScale(false);
                     }
                 }
+                else {
+                    graph2Panel.setOverrideScale(false);
+                    graph3Panel.setOverrideScale(false);
+                }
                 // Each visible graph appends after the slots already used. A hidden graph adds no
                 // traces and leaves no gap.
                 if(graph2Panel.isGraphPanelVisible()) {
@@ -778,7 +782,7 @@ public class CalcTool3 extends JApplet {
         funcPanel.add(topRightPanel);
         topRightPanel.setBounds(0, 0, 378, 45);
 
-        tabPanel.setFont(new Font("Dialog", 1, 10));
+        tabPanel.setFont(new Font("Dialog", 1, 9));
         tabPanel.addChangeListener(new ChangeListener() {
             public void stateChanged(ChangeEvent evt) {
                 tabPanelStateChanged(evt);
@@ -935,8 +939,9 @@ public class CalcTool3 extends JApplet {
 
     /**
      * A new domain choice. On the contour tab, the 3D domain is marked as edited last and the
-     * choice is mirrored into the contour panel's chooser. The contour traces are then rebuilt and
-     * repacked at once. The grapher redraws even if nothing was graphed yet.
+     * choice is mirrored into the contour panel's chooser. Once something is graphed, the contour
+     * traces are then rebuilt and repacked at once. The grapher redraws even if nothing was
+     * graphed yet.
      */
     private void domainChoiceBoxItemStateChanged(ItemEvent evt)
     {
@@ -950,6 +955,8 @@ public class CalcTool3 extends JApplet {
                                                           xMaxField.getText(),
                                                           yMinField.getText(),
                                                           yMaxField.getText());
+                if(!surfaceHasBeenGraphed)
+                    break;
                 contourPanel.createData();
                 // Contour traces replace whatever allData held, starting at slot 0.
                 numTraces = 0;

@@ -1981,6 +1981,11 @@ public class ContourPanel extends JPanel {
         else {
             showGradientBox.setText("show gradient");
             gradientPointPanel.setVisible(false);
+            numContoursLabel.setVisible(true);
+            numContoursField.setVisible(true);
+            contoursOnXYPlaneBox.setVisible(true);
+            contoursOnSurfaceBox.setVisible(true);
+            singleContourBox.setVisible(true);
             contourFor2D.setAutoCalcContourConstants(true);
             contourFor3D.setAutoCalcContourConstants(true);
 
@@ -1993,14 +1998,10 @@ public class ContourPanel extends JPanel {
                     updateContourAndPlaneData(0.0); //recompute contours; the plane height is reset to 0
                 } //end if (surfHasBeenGraphed)
             } //end if (!numContoursField.hasError()) 
-
-            numContoursLabel.setVisible(true);
-            numContoursField.setVisible(true);
-            contoursOnXYPlaneBox.setVisible(true);
-            contoursOnSurfaceBox.setVisible(true);
-            singleContourBox.setVisible(true);
         } //end if/if-else (showGradientBox.isSelected())
 
+        contourGrapher.setNumConstants(numContours);
+        contourGrapher.setConstants(contourFor2D.getContourConstants());
         updateNumTraces();
         grapher.plotData();                         
         contourGrapher.plotData();
@@ -2474,6 +2475,7 @@ public class ContourPanel extends JPanel {
         singleContourField.setText("");
         constraintFuncField.setText("");
         constraintConstantField.setText("");
+        surfHasBeenGraphed = false;
     }
     
     private PlotStuff2D basePointPlot;

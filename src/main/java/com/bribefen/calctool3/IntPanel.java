@@ -2369,11 +2369,13 @@ public class IntPanel extends JPanel {
 
   /**
    * In the rectangle/trapezoid ButtonGroup this handler fires on both selection and deselection,
-   * so switching either way rebuilds the panels.
+   * so switching either way rebuilds the panels once something is graphed.
    */
   private void rectanglesButtonItemStateChanged(java.awt.event.ItemEvent evt) {//GEN-FIRST:event_rectanglesButtonItemStateChanged
-    createPanelData();
-    panelPlot.updateGeometry();
+    if (surfHasBeenGraphed) {
+      createPanelData();
+      panelPlot.updateGeometry();
+    }
 
   }//GEN-LAST:event_rectanglesButtonItemStateChanged
 

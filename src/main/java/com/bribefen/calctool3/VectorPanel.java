@@ -259,7 +259,7 @@ public class VectorPanel extends javax.swing.JPanel {
                 // (-3,-3), each at zmin and zmax.
                 x = domainRange[1];
                 y = slope*x;
-                if(y <= domainRange[3]){
+                if(y <= domainRange[3] && y >= domainRange[2]){
                     // Both columns of a row share the same x and y and differ only in z, which
                     // gives a vertical strip. Row 0 is the x-max end and row 1 is the x-min end.
                     planeDataX[0][0] = x;
@@ -268,7 +268,7 @@ public class VectorPanel extends javax.swing.JPanel {
                     planeDataY[0][1] = y;
                 }
                 else{
-                    y = domainRange[3];
+                    y = Math.max(domainRange[2], Math.min(y, domainRange[3]));
                     x = y/slope;
                     planeDataX[0][0] = x;
                     planeDataY[0][0] = y;
@@ -283,14 +283,14 @@ public class VectorPanel extends javax.swing.JPanel {
 
                 x = domainRange[0];
                 y = slope*x;
-                if(y >= domainRange[2]){
+                if(y >= domainRange[2] && y <= domainRange[3]){
                     planeDataX[1][0] = x;
                     planeDataY[1][0] = y;
                     planeDataX[1][1] = x;
                     planeDataY[1][1] = y;
                 }
                 else{
-                    y = domainRange[2];
+                    y = Math.max(domainRange[2], Math.min(y, domainRange[3]));
                     x = y/slope;
                     planeDataX[1][0] = x;
                     planeDataY[1][0] = y;

@@ -1,5 +1,6 @@
 package com.bribefen.functionfield;
 
+import com.bribefen.convert.Convert;
 import com.bribefen.functionparser.FunctionParser;
 
 import java.awt.Color;
@@ -31,9 +32,11 @@ public class DoubleField extends JTextField
         return parser.evalFunc(new double[0]);
     }
 
+    /** Writes the value rounded to five decimals and shows its start, where the leading digits are. */
     public void setDoubleText(double value)
     {
-        setText(Double.toString(value));
+        setText(Convert.toRoundedString(value));
+        setCaretPosition(0);
     }
 
     public boolean hasError()

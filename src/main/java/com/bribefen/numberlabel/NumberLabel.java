@@ -1,7 +1,7 @@
 package com.bribefen.numberlabel;
 
-import java.math.BigDecimal;
-import java.math.RoundingMode;
+import com.bribefen.convert.Convert;
+
 import javax.swing.JLabel;
 
 /**
@@ -9,8 +9,6 @@ import javax.swing.JLabel;
  * zeros dropped: "Net volume=5", "|v1|=1.73205".
  */
 public class NumberLabel extends JLabel {
-
-    private static final int DECIMALS = 5;
 
     private String preText = "";
 
@@ -22,13 +20,6 @@ public class NumberLabel extends JLabel {
     }
 
     public void setDoubleText(double value) {
-        String number;
-        if (Double.isNaN(value) || Double.isInfinite(value)) {
-            number = Double.toString(value);
-        }
-        else {
-            number = BigDecimal.valueOf(value).setScale(DECIMALS, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
-        }
-        setText(preText + number);
+        setText(preText + Convert.toRoundedString(value));
     }
 }

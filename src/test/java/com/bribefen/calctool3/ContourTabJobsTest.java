@@ -17,6 +17,7 @@ import java.util.function.DoubleBinaryOperator;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.text.JTextComponent;
 
@@ -122,6 +123,9 @@ class ContourTabJobsTest {
         assertTrue(marked("funcField"));
         assertEquals(3, d.traces().length);
         assertEquals(18.0, sz[0][0], 1e-12);
+        d.click(d.get("clearAllButton"));
+        tick("contoursOnSurfaceBox");
+        assertEquals(0, d.traces().length);
     }
 
     // Job 16: single contour from the field or the slider, with its level plane.
@@ -169,8 +173,8 @@ class ContourTabJobsTest {
         int px = (int) Math.round((1 + 3)*269/6.0), py = (int) Math.round((3 - 2)*269/6.0);
         double nx = g2.getXVal(px - 40), ny = g2.getYVal(py + 60);
         drag(px, py, px - 40, py + 60);
-        assertEquals(nx, Double.parseDouble(text("gradientPointXField")), 1e-12);
-        assertEquals(ny, Double.parseDouble(text("gradientPointYField")), 1e-12);
+        assertEquals(nx, Double.parseDouble(text("gradientPointXField")), 5e-6);
+        assertEquals(ny, Double.parseDouble(text("gradientPointYField")), 5e-6);
         double[] gx = get(t2[1], "dataX"), gy = get(t2[1], "dataY");
         assertEquals(3*nx, gx[1], 1e-9);
         assertEquals(3*ny, gy[1], 1e-9);
@@ -180,6 +184,9 @@ class ContourTabJobsTest {
         d.clickGraph();
         assertTrue(marked("gradientPointXField"));
         assertEquals(3*nx, gx[1], 1e-9);
+        tick("showGradientBox");
+        assertTrue(Arrays.asList(d.traces()).contains(p("contourPlotXYPlane")));
+        assertEquals(5, (int) get(g2, "numConstants"));
     }
 
     // Job 18: constraint curve, on the surface, and its gradient found by Newton on a press.
@@ -192,6 +199,8 @@ class ContourTabJobsTest {
         type("constraintFuncField", "x^2+y^2");
         type("constraintConstantField", "1");
         d.clickGraph();
+        JComponent box = p("showConstraintGradientBox");
+        assertTrue(box.getY() + box.getHeight() <= panel.getHeight());
         PlotStuff[] t2 = traces2D();
         assertArrayEquals(new Object[] {p("contourPlot2D"), p("constraintContourPlot")}, t2);
         allOn(t2[1], (a, b) -> a*a + b*b, 1.0, 0.02);
@@ -266,14 +275,14 @@ class ContourTabJobsTest {
         JTextComponent x3 = d.get("xMinField");
         assertEquals("-10", x3.getText());
         d.click(g2, 0, 0);
-        assertEquals("-15.0", x3.getText());
+        assertEquals("-15", x3.getText());
         double[][] sx2 = get(p("surfacePlot"), "gridX");
         assertEquals(-15.0, sx2[0][0]);
 
         d.type(x3, "-20");
         d.clickGraph();
         assertArrayEquals(new double[] {-20, -5, 5, 15}, panel.getContourDomainRange());
-        assertEquals("-20 5.0", text("xMinField") + " " + text("yMinField"));
+        assertEquals("-20 5", text("xMinField") + " " + text("yMinField"));
 
         type("xMinField", "a");
         d.clickGraph();

@@ -130,6 +130,8 @@ class IntAndVectorFieldJobsTest
     {
         tab(4, "intPanel");
         choose("lineIntegralButton");
+        choose("trapsButton");
+        choose("rectanglesButton");
         type("funcField", "x");
         type("paramCurveIField", "t");
         assertRejected("paramCurveJField");
@@ -253,8 +255,7 @@ class IntAndVectorFieldJobsTest
         PlotStuff3D point = trace("paramCurvePointPlot");
         assertEquals(-1.0, ((double[]) get(point, "x"))[0], 1e-12);
         assertEquals(0.0, ((double[]) get(point, "y"))[0], 1e-12);
-        assertEquals(Math.PI, ProgramDriver.<com.bribefen.functionfield.DoubleField>get(p,
-                "paramCurveTBasePointField").getDoubleVal(), 1e-12);
+        assertEquals("3.14159", ProgramDriver.<JTextField>get(p, "paramCurveTBasePointField").getText());
     }
 
     // Job 26: flow of a box, animated through the field by RK4 steps.

@@ -52,6 +52,10 @@ class SharedControlsAndVectorJobsTest {
 
     @Test // job 2
     void domainMenuSetsFieldsGrapherAndPlot() {
+        d.selectTab(2);
+        domainMenu(0);
+        assertEquals("-1", this.<JTextComponent>g(d.get("contourPanel"), "xMinField").getText());
+        d.selectTab(0);
         GraphPanel p = surface("graph1Panel", "x+y");
         d.clickGraph();
         domainMenu(0);
@@ -142,6 +146,9 @@ class SharedControlsAndVectorJobsTest {
         domainMenu(1);
         pick(d.app, "scaleToFitWindowBox");
         assertArrayEquals(new double[] {-3, 3, -3, 3, -30, 30}, g(s1, "minMax"));
+        pick(d.get("graph1Panel"), "graphBox");
+        d.clickGraph();
+        assertArrayEquals(new double[] {-3, 3, -3, 3, -3, 3}, g(g(p2, "surfacePlot"), "minMax"));
     }
 
     @Test // job 7
@@ -220,6 +227,14 @@ class SharedControlsAndVectorJobsTest {
         assertArrayEquals(new double[] {3, 3}, this.<double[][]>g(v, "planeDataY")[0]);
         assertArrayEquals(new double[] {-1.5, -1.5}, this.<double[][]>g(v, "planeDataX")[1]);
         assertArrayEquals(new double[] {-3, -3}, this.<double[][]>g(v, "planeDataY")[1]);
+        d.type(g(v, "vec1JField"), "-2");
+        d.type(g(v, "vec2IField"), "0");
+        d.type(g(v, "vec2JField"), "0");
+        d.clickGraph();
+        assertArrayEquals(new double[] {1.5, 1.5}, this.<double[][]>g(v, "planeDataX")[0]);
+        assertArrayEquals(new double[] {-3, -3}, this.<double[][]>g(v, "planeDataY")[0]);
+        assertArrayEquals(new double[] {-1.5, -1.5}, this.<double[][]>g(v, "planeDataX")[1]);
+        assertArrayEquals(new double[] {3, 3}, this.<double[][]>g(v, "planeDataY")[1]);
     }
 
     @Test // job 20
