@@ -15,13 +15,6 @@ import java.awt.Graphics2D;
  */
 public class ContourPlot3D extends PlotStuff3D {
 
-    /** The segment end points, kept by reference. */
-    public void setData(double[] x, double[] y, double[] z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
-    }
-
     @Override
     public void paint(Graphics2D g, Grapher3D view) {
         super.paint(g, view);

@@ -13,13 +13,6 @@ import java.awt.Graphics2D;
  */
 public class CurvePlot3D extends PlotStuff3D {
 
-    /** The point coordinates, kept by reference. */
-    public void setData(double[] x, double[] y, double[] z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
-    }
-
     @Override
     public void paint(Graphics2D g, Grapher3D view) {
         super.paint(g, view);

@@ -81,6 +81,13 @@ public class PlotStuff3D {
         return numPoints;
     }
 
+    /** Point coordinates (contour, curve and point plots), kept by reference. */
+    public void setData(double[] x, double[] y, double[] z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
     /** Scale to fit window: with it on, the data box maps onto the grapher box. */
     public void setUsingScaling(boolean usingScaling) {
         this.usingScaling = usingScaling;

@@ -17,13 +17,6 @@ public class PointPlot3D extends PlotStuff3D {
 
     private int pointPlotStyle;
 
-    /** The point coordinates, kept by reference. */
-    public void setData(double[] x, double[] y, double[] z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
-    }
-
     /** 0 points, 1 points joined in order, 3 points joined in a closed loop. */
     public void setPointPlotStyle(int pointPlotStyle) {
         this.pointPlotStyle = pointPlotStyle;
