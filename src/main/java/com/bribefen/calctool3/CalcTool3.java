@@ -1235,7 +1235,8 @@ public class CalcTool3 extends JApplet {
             yMinField.setDoubleText(domainRange[2]);
             yMaxField.setDoubleText(domainRange[3]);
             grapher.setDomainRange(domainRange);
-            createData();
+            if(surfaceHasBeenGraphed)
+                createData();
             grapher.plotData();
         }
     }

@@ -194,12 +194,12 @@ public class DataGrapher2D extends JPanel {
         if (axesStyle == 5) {
             g2.setColor(new Color(axesColor.getRed(), axesColor.getGreen(), axesColor.getBlue(), 50));
             double sx = xGridSpacing > 0.0 ? xGridSpacing : roundSpacing(xMax - xMin);
-            for (long i = (long) Math.ceil(xMin/sx); i*sx <= xMax; i++) {
+            for (long i = (long) Math.ceil(xMin/sx); xMin < xMax && i*sx <= xMax; i++) {
                 int px = (int) Math.round(left + (i*sx - xMin)*(right - left)/(xMax - xMin));
                 g2.drawLine(px, top, px, bottom);
             }
             double sy = yGridSpacing > 0.0 ? yGridSpacing : roundSpacing(yMax - yMin);
-            for (long j = (long) Math.ceil(yMin/sy); j*sy <= yMax; j++) {
+            for (long j = (long) Math.ceil(yMin/sy); yMin < yMax && j*sy <= yMax; j++) {
                 int py = (int) Math.round(top + (yMax - j*sy)*(bottom - top)/(yMax - yMin));
                 g2.drawLine(left, py, right, py);
             }

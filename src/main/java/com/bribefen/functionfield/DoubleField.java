@@ -1,6 +1,5 @@
 package com.bribefen.functionfield;
 
-import com.bribefen.convert.Convert;
 import com.bribefen.functionparser.FunctionParser;
 
 import java.awt.Color;
@@ -32,10 +31,10 @@ public class DoubleField extends JTextField
         return parser.evalFunc(new double[0]);
     }
 
-    /** Writes the value rounded to five decimals and shows its start, where the leading digits are. */
+    /** Writes the value whole and shows its start, where the leading digits are. */
     public void setDoubleText(double value)
     {
-        setText(Convert.toRoundedString(value));
+        setText(Double.toString(value));
         setCaretPosition(0);
     }
 

@@ -1,7 +1,7 @@
 package com.bribefen.numberlabel;
 
-import com.bribefen.convert.Convert;
-
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import javax.swing.JLabel;
 
 /**
@@ -9,6 +9,8 @@ import javax.swing.JLabel;
  * zeros dropped: "Net volume=5", "|v1|=1.73205".
  */
 public class NumberLabel extends JLabel {
+
+    private static final int DECIMALS = 5;
 
     private String preText = "";
 
@@ -20,6 +22,13 @@ public class NumberLabel extends JLabel {
     }
 
     public void setDoubleText(double value) {
-        setText(preText + Convert.toRoundedString(value));
+        String number;
+        if (Double.isNaN(value) || Double.isInfinite(value)) {
+            number = Double.toString(value);
+        }
+        else {
+            number = BigDecimal.valueOf(value).setScale(DECIMALS, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
+        }
+        setText(preText + number);
     }
 }

@@ -173,8 +173,8 @@ class ContourTabJobsTest {
         int px = (int) Math.round((1 + 3)*269/6.0), py = (int) Math.round((3 - 2)*269/6.0);
         double nx = g2.getXVal(px - 40), ny = g2.getYVal(py + 60);
         drag(px, py, px - 40, py + 60);
-        assertEquals(nx, Double.parseDouble(text("gradientPointXField")), 5e-6);
-        assertEquals(ny, Double.parseDouble(text("gradientPointYField")), 5e-6);
+        assertEquals(nx, Double.parseDouble(text("gradientPointXField")), 1e-12);
+        assertEquals(ny, Double.parseDouble(text("gradientPointYField")), 1e-12);
         double[] gx = get(t2[1], "dataX"), gy = get(t2[1], "dataY");
         assertEquals(3*nx, gx[1], 1e-9);
         assertEquals(3*ny, gy[1], 1e-9);
@@ -251,6 +251,10 @@ class ContourTabJobsTest {
     @Test
     void domainZoomReadoutAndSync() {
         type("funcField", "x^2+y^2");
+        tick("syncDomainsBox");
+        d.click(g2, 0, 0);
+        assertEquals(0, d.traces().length);
+        tick("syncDomainsBox");
         onEdt(() -> this.<JComboBox<?>>p("contour2DDomainChoiceBox").setSelectedIndex(0));
         assertEquals("-1 1 -1 1", text("xMinField") + " " + text("xMaxField") + " " + text("yMinField") + " " + text("yMaxField"));
         d.clickGraph();
@@ -266,6 +270,8 @@ class ContourTabJobsTest {
         double x0 = g2.getXVal(50), x1 = g2.getXVal(200), y0 = g2.getYVal(220), y1 = g2.getYVal(30);
         drag(50, 30, 200, 220);
         assertArrayEquals(new double[] {x0, x1, y0, y1}, panel.getContourDomainRange(), 1e-12);
+        d.clickGraph();
+        assertArrayEquals(new double[] {x0, x1, y0, y1}, panel.getContourDomainRange(), 1e-12);
 
         d.click(p("defaultDomainButton"));
         assertArrayEquals(new double[] {-1, 1, -1, 1}, panel.getContourDomainRange());
@@ -275,19 +281,27 @@ class ContourTabJobsTest {
         JTextComponent x3 = d.get("xMinField");
         assertEquals("-10", x3.getText());
         d.click(g2, 0, 0);
-        assertEquals("-15", x3.getText());
+        assertEquals("-15.0", x3.getText());
         double[][] sx2 = get(p("surfacePlot"), "gridX");
         assertEquals(-15.0, sx2[0][0]);
 
         d.type(x3, "-20");
         d.clickGraph();
         assertArrayEquals(new double[] {-20, -5, 5, 15}, panel.getContourDomainRange());
-        assertEquals("-20 5", text("xMinField") + " " + text("yMinField"));
+        assertEquals("-20 5.0", text("xMinField") + " " + text("yMinField"));
 
         type("xMinField", "a");
         d.clickGraph();
         assertTrue(marked("xMinField"));
         assertEquals(-20.0, sx2[0][0]);
+
+        type("xMinField", "1");
+        type("xMaxField", "1");
+        d.clickGraph();
+        assertArrayEquals(new double[] {1, 1, 5, 15}, panel.getContourDomainRange());
+        d.click(d.get("clearAllButton"));
+        d.click(g2, 0, 0);
+        assertEquals(0, d.traces().length);
     }
 
     // Jobs 15 and 17 on a circular domain: surface over the disc, gradient point inside it.

@@ -347,9 +347,8 @@ class GraphTabJobsTest {
         assertArrayEquals(new double[] {0, 1, 1}, arrow(t[1], "directionVector"), E);
         JComponent slider = f(1, "paramCurveTSlider");
         d.mouse(slider, MouseEvent.MOUSE_DRAGGED, slider.getWidth() / 2, 5);
-        double t0 = ProgramDriver.<double[]>get(t[6], "z")[0];
+        double t0 = Double.parseDouble(this.<JTextComponent>f(1, "paramCurveTBasePointField").getText());
         assertEquals(Math.PI, t0, 0.03);
-        assertEquals(t0, Double.parseDouble(this.<JTextComponent>f(1, "paramCurveTBasePointField").getText()), 5e-6);
         assertArrayEquals(new double[] {Math.cos(t0), Math.sin(t0), t0}, new double[] {
             ProgramDriver.<double[]>get(t[6], "x")[0], ProgramDriver.<double[]>get(t[6], "y")[0],
             ProgramDriver.<double[]>get(t[6], "z")[0]}, E);

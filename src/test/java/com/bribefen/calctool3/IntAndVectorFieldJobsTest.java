@@ -255,7 +255,8 @@ class IntAndVectorFieldJobsTest
         PlotStuff3D point = trace("paramCurvePointPlot");
         assertEquals(-1.0, ((double[]) get(point, "x"))[0], 1e-12);
         assertEquals(0.0, ((double[]) get(point, "y"))[0], 1e-12);
-        assertEquals("3.14159", ProgramDriver.<JTextField>get(p, "paramCurveTBasePointField").getText());
+        assertEquals(Math.PI, ProgramDriver.<com.bribefen.functionfield.DoubleField>get(p,
+                "paramCurveTBasePointField").getDoubleVal(), 1e-12);
     }
 
     // Job 26: flow of a box, animated through the field by RK4 steps.
