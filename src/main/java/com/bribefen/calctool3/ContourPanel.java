@@ -163,7 +163,10 @@ public class ContourPanel extends JPanel {
      * Largest |g(x,y) - c| at a press that still starts a constraint search.
      */
     protected double constraintFoundTol = 0.2;
-    protected boolean constraintDerivsAreGood = true;
+    /**
+     * Stays false until a graph with the constraint shown has parsed g and its derivatives.
+     */
+    protected boolean constraintDerivsAreGood = false;
     protected XRootFunc xRootFunc = null;
     protected YRootFunc yRootFunc = null;
     protected Newton findXRoot = null;
@@ -516,6 +519,10 @@ public class ContourPanel extends JPanel {
                 surfacePlotCircleDataX[i][numRayPoints - 1] = u;
                 surfacePlotCircleDataY[i][numRayPoints - 1] = v;
                 surfacePlotCircleDataZ[i][numRayPoints - 1] = parser.evalFunc(u, v);
+
+                if (scaleToFitWindow) {
+                    determineMinMax(surfacePlotCircleDataZ[i][numRayPoints - 1], Z_AXIS);
+                }
 
                 if (surfacePlotCircleDataZ[i][numRayPoints - 1] > surfaceMaxZ) {
                     surfaceMaxZ = surfacePlotCircleDataZ[i][numRayPoints - 1];

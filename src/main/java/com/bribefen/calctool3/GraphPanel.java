@@ -2255,7 +2255,7 @@ public class GraphPanel extends javax.swing.JPanel {
 
         // create data structures for all vector plots
         vectorPlot.setDirectionVector(vectorData);
-        vectorPlot.setDirectionVector(basePointData);
+        vectorPlot.setBasePoint(basePointData);
 
         // create data structures for all curve plots
         curveDataX = new double[numCurvePoints];
@@ -2402,8 +2402,8 @@ public class GraphPanel extends javax.swing.JPanel {
      * Creates new form GraphPanel
      */
     public GraphPanel(Color panelForegroundColor) {
-        // create all components
-        initComponents();
+        // create all components and the point rows
+        this();
 
         // updates panel foreground color
         setPanelForegroundColor(panelForegroundColor);

@@ -754,6 +754,10 @@ public class IntPanel extends JPanel {
         surfacePlotCircleDataY[ i ][ numRayPoints - 1 ] = v;
         surfacePlotCircleDataZ[ i ][ numRayPoints - 1 ] = zParser.evalFunc(u, v);
 
+        // Determine min-max if using scaling:
+        if (scaleToFitWindow)
+          determineMinMax(surfacePlotCircleDataZ[ i ][ numRayPoints - 1 ], Z_AXIS);
+
         if (surfacePlotCircleDataZ[ i ][ numRayPoints - 1 ] > surfaceMaxZ) {
           surfaceMaxZ = surfacePlotCircleDataZ[ i ][ numRayPoints - 1 ];
         }
@@ -2004,11 +2008,11 @@ public class IntPanel extends JPanel {
 
   /**
    * Adds one division. With "Simultaneous" checked, both axes grow. Otherwise the other axis keeps
-   * its current count rather than the value in its field.
+   * its current count rather than the value in its field, as does an axis whose field is invalid.
    */
   private void numXDivisionsPlusButtonMouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_numXDivisionsPlusButtonMouseClicked
-    int newNumXDivisions = 0;
-    int newNumYDivisions = 0;
+    int newNumXDivisions = numXDivisions;
+    int newNumYDivisions = numYDivisions;
 
     if (surfHasBeenGraphed) {
 
@@ -2052,8 +2056,8 @@ public class IntPanel extends JPanel {
   }//GEN-LAST:event_numXDivisionsPlusButtonMouseClicked
 
   private void numYDivisionsPlusButtonMouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_numYDivisionsPlusButtonMouseClicked
-    int newNumXDivisions = 0;
-    int newNumYDivisions = 0;
+    int newNumXDivisions = numXDivisions;
+    int newNumYDivisions = numYDivisions;
 
     if (surfHasBeenGraphed) {
 
@@ -2096,8 +2100,8 @@ public class IntPanel extends JPanel {
   }//GEN-LAST:event_numYDivisionsPlusButtonMouseClicked
 
   private void numXDivisionsMinusButtonMouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_numXDivisionsMinusButtonMouseClicked
-    int newNumXDivisions = 0;
-    int newNumYDivisions = 0;
+    int newNumXDivisions = numXDivisions;
+    int newNumYDivisions = numYDivisions;
 
     if (surfHasBeenGraphed) {
 
@@ -2143,8 +2147,8 @@ public class IntPanel extends JPanel {
   }//GEN-LAST:event_numXDivisionsMinusButtonMouseClicked
 
   private void numYDivisionsMinusButtonMouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_numYDivisionsMinusButtonMouseClicked
-    int newNumXDivisions = 0;
-    int newNumYDivisions = 0;
+    int newNumXDivisions = numXDivisions;
+    int newNumYDivisions = numYDivisions;
 
     if (surfHasBeenGraphed) {
 

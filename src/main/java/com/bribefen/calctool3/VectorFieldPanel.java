@@ -660,8 +660,12 @@ public class VectorFieldPanel extends javax.swing.JPanel implements Runnable
         // calculate scaling factor
         scalingFactor = gapPercentage*largestDelta / maxVectorLength;
         
-        // normalize vectors given calculated scaling factor
-        normalizeVectors(scalingFactor, directionVector);
+        // normalize vectors given calculated scaling factor; a field that is zero everywhere
+        // keeps its zero vectors
+        if(maxVectorLength > 0)
+        {
+            normalizeVectors(scalingFactor, directionVector);
+        }
         
         // set up geometry and appearance for the vector field
         vecFieldPlot.generateGeometryAndAppearance();
@@ -764,8 +768,12 @@ public class VectorFieldPanel extends javax.swing.JPanel implements Runnable
             // calculate scaling factor
             scalingFactor = gapPercentage*largestDelta / maxVectorLength;
             
-            // normalize vectors given calculated scaling factor
-            normalizeVectors(scalingFactor, curlDirectionVector);
+            // normalize vectors given calculated scaling factor; a curl that is zero everywhere,
+            // as that of a gradient field, keeps its zero vectors
+            if(maxVectorLength > 0)
+            {
+                normalizeVectors(scalingFactor, curlDirectionVector);
+            }
 
             // set up geometry and appearance for the curl vector field
             curlFieldPlot.generateGeometryAndAppearance();
@@ -2117,16 +2125,13 @@ public class VectorFieldPanel extends javax.swing.JPanel implements Runnable
     
     private void startStopButtonMouseClicked(MouseEvent evt)//GEN-FIRST:event_startStopButtonMouseClicked
     {//GEN-HEADEREND:event_startStopButtonMouseClicked
-        // create a new animation thread
-        animatorThread = new Thread(this);
-
         // if already started
         if(started)
         {
             // set boolean to not running
             started = false;
 
-            // interrupt the animation thread
+            // interrupt the running animation thread, so it ends now and not after its pause
             animatorThread.interrupt();
         }
         // not started, but clicked on to start
@@ -2134,6 +2139,9 @@ public class VectorFieldPanel extends javax.swing.JPanel implements Runnable
         {
             // indicate motion has started
             started = true;
+
+            // create a new animation thread
+            animatorThread = new Thread(this);
 
             // start running the animation in this class
             animatorThread.start();           

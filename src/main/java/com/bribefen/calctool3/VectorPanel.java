@@ -641,15 +641,15 @@ public class VectorPanel extends javax.swing.JPanel {
         vec3Panel.setVisible(false);
         computationPanel.setVisible(false);
 
-        //Set directions of plots.
+        //Set directions and base points of plots.
         vector1Plot.setDirectionVector(vector1Data);
-        vector1Plot.setDirectionVector(basePoint1Data);
+        vector1Plot.setBasePoint(basePoint1Data);
         vector2Plot.setDirectionVector(vector2Data);
-        vector2Plot.setDirectionVector(basePoint2Data);
-        vector3Plot.setDirectionVector(vector2Data);
-        vector3Plot.setDirectionVector(basePoint2Data);
+        vector2Plot.setBasePoint(basePoint2Data);
+        vector3Plot.setDirectionVector(vector3Data);
+        vector3Plot.setBasePoint(basePoint3Data);
         normalVectorPlot.setDirectionVector(normalVectorData);
-        normalVectorPlot.setDirectionVector(normalVectorBasePointData);
+        normalVectorPlot.setBasePoint(normalVectorBasePointData);
 
         //Init planePlot's data and set up color stuff
         planeDataX = new double[2][2];

@@ -193,9 +193,12 @@ class ContourTabJobsTest {
     @Test
     void constraintCurveAndGradient() {
         type("funcField", "x*y");
+        tick("showConstraintGradientBox");
+        d.clickGraph();
+        d.mouse(g2, MouseEvent.MOUSE_PRESSED, 5, 5);
+        assertEquals(1, traces2D().length);
         tick("showConstraintBox");
         tick("showConstraintOnSurfaceBox");
-        tick("showConstraintGradientBox");
         type("constraintFuncField", "x^2+y^2");
         type("constraintConstantField", "1");
         d.clickGraph();
@@ -335,5 +338,11 @@ class ContourTabJobsTest {
             assertEquals(sx[i][14]*sx[i][14] + sy[i][14]*sy[i][14], sz[i][14], 1e-9);
         }
         assertEquals(sx[0][14], sx[44][14]);
+
+        onEdt(() -> d.<AbstractButton>get("scaleToFitWindowBox").doClick());
+        d.clickGraph();
+        double[][] z = get(s3, "gridZ");
+        double top = Arrays.stream(z).flatMapToDouble(Arrays::stream).max().getAsDouble();
+        assertEquals(top, ((double[]) get(s3, "minMax"))[5]);
     }
 }

@@ -122,6 +122,14 @@ class IntAndVectorFieldJobsTest
         d.clickGraph();
         assertEquals("Net volume=2.66593", label("netVolumeLabel"));
         assertEquals(900, (int) get(trace("boxPlot"), "numBoxes"));
+
+        type("funcField", "x^2+y^2");
+        choose("circularDomainBox");
+        type("centerXField", "0");
+        type("centerYField", "0");
+        ProgramDriver.onEdt(() -> d.<AbstractButton>get("scaleToFitWindowBox").doClick());
+        d.clickGraph();
+        assertEquals(9.0, ProgramDriver.<double[]>get(trace("surfacePlot"), "minMax")[5], 1e-12);
     }
 
     // Job 22: line integral along r(t) by rectangles or trapezoids, n with +/-, Hide surface.
@@ -224,6 +232,13 @@ class IntAndVectorFieldJobsTest
         double s = 2.25/Math.sqrt(27.0);
         assertArrayEquals(new double[] {3, 0, -3}, arrow("curlFieldPlot", "basePoint", 21));
         assertArrayEquals(new double[] {0, 3*s, -3*s}, arrow("curlFieldPlot", "directionVector", 21), 1e-12);
+
+        type("vecIField", "2*x");
+        type("vecJField", "2*y");
+        type("vecKField", "2*z");
+        d.clickGraph();
+        assertEquals("<0 , 0 , 0>", curl.getText());
+        assertArrayEquals(new double[] {0, 0, 0}, arrow("curlFieldPlot", "directionVector", 21));
     }
 
     // Job 25: path r(t) with work on path; trace point with t slider and work to point.
@@ -303,5 +318,19 @@ class IntAndVectorFieldJobsTest
             assertEquals(Math.hypot(x0[c], y0[c]), Math.hypot(x[0][c], y[0][c]), 1e-6);
             assertEquals(z0[c], z[0][c], 0.0);
         }
+
+        type("pauseValField", "2000");
+        d.clickGraph();
+        click("startStopButton");
+        animator = get(p, "animatorThread");
+        double[][] moved = get(p, "boxX");
+        double before = moved[0][0];
+        for (int i = 0; i < 200 && moved[0][0] == before; i++)
+            Thread.sleep(10);
+        click("startStopButton");
+        animator.join(500);
+        click("startStopButton");
+        assertFalse(animator.isAlive());
+        click("startStopButton");
     }
 }
