@@ -339,7 +339,7 @@ class ContourTabJobsTest {
         }
         assertEquals(sx[0][14], sx[44][14]);
 
-        onEdt(() -> d.<AbstractButton>get("scaleToFitWindowBox").doClick());
+        d.click(d.get("scaleToFitWindowBox"));
         d.clickGraph();
         double[][] z = get(s3, "gridZ");
         double top = Arrays.stream(z).flatMapToDouble(Arrays::stream).max().getAsDouble();

@@ -127,7 +127,7 @@ class IntAndVectorFieldJobsTest
         choose("circularDomainBox");
         type("centerXField", "0");
         type("centerYField", "0");
-        ProgramDriver.onEdt(() -> d.<AbstractButton>get("scaleToFitWindowBox").doClick());
+        d.click(d.get("scaleToFitWindowBox"));
         d.clickGraph();
         assertEquals(9.0, ProgramDriver.<double[]>get(trace("surfacePlot"), "minMax")[5], 1e-12);
     }
