@@ -104,7 +104,7 @@ public class IntPanel extends JPanel {
   protected double surfaceMinX = 0.0;
   protected double surfaceMinY = 0.0;
   protected double surfaceMaxX = 0.0;
-  protected double surfsurfaceMinZaceMaxY = 0.0;
+  protected double surfaceMaxY = 0.0;
   protected double surfaceMinZ = 0.0;
   protected double surfaceMaxZ = 0.0;
 
