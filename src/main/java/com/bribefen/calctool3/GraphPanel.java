@@ -49,7 +49,7 @@ public class GraphPanel extends javax.swing.JPanel {
     public static final int PARAM_CURVE = 4;
     /**
      * Values of rectComboBox.getSelectedIndex(), in the order of its model "z=f(x,y)", "y=g(x,z)",
-     * "x=h(y,z)". rectComboBoxItemStateChanged uses the same 0, 1 and 2 as literals.
+     * "x=h(y,z)".
      */
     public static final int RECT_Z_EQUALS = 0;
     public static final int RECT_Y_EQUALS = 1;
@@ -2644,7 +2644,7 @@ public class GraphPanel extends javax.swing.JPanel {
         pointPanel.setLayout(null);
 
         numPointsLabel.setFont(new java.awt.Font("Lucida Sans", 0, 10));
-        numPointsLabel.setHorizontalAlignment(2);
+        numPointsLabel.setHorizontalAlignment(SwingConstants.LEFT);
         numPointsLabel.setText("# points=1");
         pointPanel.add(numPointsLabel);
         numPointsLabel.setBounds(200, 20, 60, 18);
@@ -2737,7 +2737,7 @@ public class GraphPanel extends javax.swing.JPanel {
         vecKField.setBounds(160, 0, 50, 18);
 
         vecKLabel.setFont(new java.awt.Font("Lucida Sans", 1, 10));
-        vecKLabel.setHorizontalAlignment(2);
+        vecKLabel.setHorizontalAlignment(SwingConstants.LEFT);
         vecKLabel.setText("k");
         vecPanel.add(vecKLabel);
         vecKLabel.setBounds(210, 0, 15, 18);
@@ -2775,7 +2775,7 @@ public class GraphPanel extends javax.swing.JPanel {
         vecBasePointBox.setBounds(0, 20, 75, 18);
 
         vecNumLabel.setFont(new java.awt.Font("Lucida Sans", 1, 10));
-        vecNumLabel.setHorizontalAlignment(4);
+        vecNumLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         vecNumLabel.setText("v3=");
         vecPanel.add(vecNumLabel);
         vecNumLabel.setBounds(0, 0, 30, 18);
@@ -2834,7 +2834,7 @@ public class GraphPanel extends javax.swing.JPanel {
         surfPanel.setLayout(null);
 
         rectRightParenthesisLabel.setFont(new java.awt.Font("Lucida Sans", 0, 10));
-        rectRightParenthesisLabel.setHorizontalAlignment(2);
+        rectRightParenthesisLabel.setHorizontalAlignment(SwingConstants.LEFT);
         rectRightParenthesisLabel.setText(" )");
         surfPanel.add(rectRightParenthesisLabel);
         rectRightParenthesisLabel.setBounds(195, 20, 10, 18);
@@ -2906,7 +2906,7 @@ public class GraphPanel extends javax.swing.JPanel {
         rectBasePointXField.setBounds(110, 20, 40, 18);
 
         rectLeftParenthesisLabel.setFont(new java.awt.Font("Lucida Sans", 0, 10));
-        rectLeftParenthesisLabel.setHorizontalAlignment(2);
+        rectLeftParenthesisLabel.setHorizontalAlignment(SwingConstants.LEFT);
         rectLeftParenthesisLabel.setText("(x,y)=(");
         surfPanel.add(rectLeftParenthesisLabel);
         rectLeftParenthesisLabel.setBounds(75, 20, 35, 18);
@@ -2943,7 +2943,7 @@ public class GraphPanel extends javax.swing.JPanel {
         circularDomainBox.setBounds(165, 60, 120, 18);
 
         rectCenterLeftParenthesisLabel.setFont(new java.awt.Font("Lucida Sans", 0, 10));
-        rectCenterLeftParenthesisLabel.setHorizontalAlignment(2);
+        rectCenterLeftParenthesisLabel.setHorizontalAlignment(SwingConstants.LEFT);
         rectCenterLeftParenthesisLabel.setText("center: (x,y)=(");
         surfPanel.add(rectCenterLeftParenthesisLabel);
         rectCenterLeftParenthesisLabel.setBounds(75, 80, 70, 18);
@@ -2973,7 +2973,7 @@ public class GraphPanel extends javax.swing.JPanel {
         rectCenterYField.setBounds(190, 80, 40, 18);
 
         rectCenterRightParenthesisLabel.setFont(new java.awt.Font("Lucida Sans", 0, 10));
-        rectCenterRightParenthesisLabel.setHorizontalAlignment(2);
+        rectCenterRightParenthesisLabel.setHorizontalAlignment(SwingConstants.LEFT);
         rectCenterRightParenthesisLabel.setText(" )");
         surfPanel.add(rectCenterRightParenthesisLabel);
         rectCenterRightParenthesisLabel.setBounds(230, 80, 10, 18);
@@ -2989,7 +2989,7 @@ public class GraphPanel extends javax.swing.JPanel {
         radiusField.setBounds(115, 100, 40, 18);
 
         radiusLabel.setFont(new java.awt.Font("Lucida Sans", 0, 10));
-        radiusLabel.setHorizontalAlignment(2);
+        radiusLabel.setHorizontalAlignment(SwingConstants.LEFT);
         radiusLabel.setText("radius=");
         surfPanel.add(radiusLabel);
         radiusLabel.setBounds(75, 100, 40, 18);
@@ -3001,25 +3001,25 @@ public class GraphPanel extends javax.swing.JPanel {
         paramSurfPanel.setLayout(null);
 
         paramSurfLabel.setFont(new java.awt.Font("Lucida Sans", 1, 10));
-        paramSurfLabel.setHorizontalAlignment(4);
+        paramSurfLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         paramSurfLabel.setText("r(u,v)=");
         paramSurfPanel.add(paramSurfLabel);
         paramSurfLabel.setBounds(0, 0, 40, 18);
 
         paramSurfILabel.setFont(new java.awt.Font("Lucida Sans", 1, 10));
-        paramSurfILabel.setHorizontalAlignment(2);
+        paramSurfILabel.setHorizontalAlignment(SwingConstants.LEFT);
         paramSurfILabel.setText(" i+");
         paramSurfPanel.add(paramSurfILabel);
         paramSurfILabel.setBounds(265, 0, 20, 18);
 
         paramSurfJLabel.setFont(new java.awt.Font("Lucida Sans", 1, 10));
-        paramSurfJLabel.setHorizontalAlignment(2);
+        paramSurfJLabel.setHorizontalAlignment(SwingConstants.LEFT);
         paramSurfJLabel.setText(" j+");
         paramSurfPanel.add(paramSurfJLabel);
         paramSurfJLabel.setBounds(265, 20, 20, 18);
 
         paramSurfKLabel.setFont(new java.awt.Font("Lucida Sans", 1, 10));
-        paramSurfKLabel.setHorizontalAlignment(2);
+        paramSurfKLabel.setHorizontalAlignment(SwingConstants.LEFT);
         paramSurfKLabel.setText(" k");
         paramSurfPanel.add(paramSurfKLabel);
         paramSurfKLabel.setBounds(265, 40, 20, 18);
@@ -3100,7 +3100,7 @@ public class GraphPanel extends javax.swing.JPanel {
         paramSurfUMinField.setBounds(40, 60, 40, 18);
 
         paramSurfULabel.setFont(new java.awt.Font("Lucida Sans", 0, 10));
-        paramSurfULabel.setHorizontalAlignment(2);
+        paramSurfULabel.setHorizontalAlignment(SwingConstants.LEFT);
         paramSurfULabel.setText("<=u<=");
         paramSurfPanel.add(paramSurfULabel);
         paramSurfULabel.setBounds(80, 60, 40, 18);
@@ -3116,7 +3116,7 @@ public class GraphPanel extends javax.swing.JPanel {
         paramSurfUMaxField.setBounds(120, 60, 40, 18);
 
         paramSurfVLabel.setFont(new java.awt.Font("Lucida Sans", 0, 10));
-        paramSurfVLabel.setHorizontalAlignment(2);
+        paramSurfVLabel.setHorizontalAlignment(SwingConstants.LEFT);
         paramSurfVLabel.setText("<=v<=");
         paramSurfPanel.add(paramSurfVLabel);
         paramSurfVLabel.setBounds(80, 80, 40, 18);
@@ -3141,7 +3141,7 @@ public class GraphPanel extends javax.swing.JPanel {
         paramSurfVMaxField.setBounds(120, 80, 40, 18);
 
         paramSurfLeftParenthesisLabel.setFont(new java.awt.Font("Lucida Sans", 0, 10));
-        paramSurfLeftParenthesisLabel.setHorizontalAlignment(2);
+        paramSurfLeftParenthesisLabel.setHorizontalAlignment(SwingConstants.LEFT);
         paramSurfLeftParenthesisLabel.setText("(u,v)=(");
         paramSurfPanel.add(paramSurfLeftParenthesisLabel);
         paramSurfLeftParenthesisLabel.setBounds(40, 100, 35, 18);
@@ -3171,7 +3171,7 @@ public class GraphPanel extends javax.swing.JPanel {
         paramSurfBasePointVField.setBounds(120, 100, 40, 18);
 
         paramSurfRightParenthesisLabel.setFont(new java.awt.Font("Lucida Sans", 0, 10));
-        paramSurfRightParenthesisLabel.setHorizontalAlignment(2);
+        paramSurfRightParenthesisLabel.setHorizontalAlignment(SwingConstants.LEFT);
         paramSurfRightParenthesisLabel.setText(")");
         paramSurfPanel.add(paramSurfRightParenthesisLabel);
         paramSurfRightParenthesisLabel.setBounds(160, 100, 5, 18);
@@ -3183,31 +3183,31 @@ public class GraphPanel extends javax.swing.JPanel {
         paramCurvePanel.setLayout(null);
 
         paramCurveLabel.setFont(new java.awt.Font("Lucida Sans", 1, 10));
-        paramCurveLabel.setHorizontalAlignment(4);
+        paramCurveLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         paramCurveLabel.setText("r(t)=");
         paramCurvePanel.add(paramCurveLabel);
         paramCurveLabel.setBounds(0, 0, 40, 18);
 
         paramCurveILabel.setFont(new java.awt.Font("Lucida Sans", 1, 10));
-        paramCurveILabel.setHorizontalAlignment(2);
+        paramCurveILabel.setHorizontalAlignment(SwingConstants.LEFT);
         paramCurveILabel.setText(" i+");
         paramCurvePanel.add(paramCurveILabel);
         paramCurveILabel.setBounds(265, 0, 20, 18);
 
         paramCurveJLabel.setFont(new java.awt.Font("Lucida Sans", 1, 10));
-        paramCurveJLabel.setHorizontalAlignment(2);
+        paramCurveJLabel.setHorizontalAlignment(SwingConstants.LEFT);
         paramCurveJLabel.setText(" j+");
         paramCurvePanel.add(paramCurveJLabel);
         paramCurveJLabel.setBounds(265, 20, 20, 18);
 
         paramCurveKLabel.setFont(new java.awt.Font("Lucida Sans", 1, 10));
-        paramCurveKLabel.setHorizontalAlignment(2);
+        paramCurveKLabel.setHorizontalAlignment(SwingConstants.LEFT);
         paramCurveKLabel.setText(" k");
         paramCurvePanel.add(paramCurveKLabel);
         paramCurveKLabel.setBounds(265, 40, 20, 18);
 
         paramCurveTLabel.setFont(new java.awt.Font("Lucida Sans", 0, 10));
-        paramCurveTLabel.setHorizontalAlignment(2);
+        paramCurveTLabel.setHorizontalAlignment(SwingConstants.LEFT);
         paramCurveTLabel.setText("<=t<=");
         paramCurvePanel.add(paramCurveTLabel);
         paramCurveTLabel.setBounds(80, 60, 40, 18);
@@ -3222,7 +3222,7 @@ public class GraphPanel extends javax.swing.JPanel {
         paramCurveTBasePointField.setBounds(80, 100, 50, 18);
 
         paramCurveTBasePointLabel.setFont(new java.awt.Font("Lucida Sans", 0, 10));
-        paramCurveTBasePointLabel.setHorizontalAlignment(4);
+        paramCurveTBasePointLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         paramCurveTBasePointLabel.setText("t=");
         paramCurvePanel.add(paramCurveTBasePointLabel);
         paramCurveTBasePointLabel.setBounds(65, 100, 15, 18);
@@ -3355,7 +3355,7 @@ public class GraphPanel extends javax.swing.JPanel {
         // Index 1, "unit tangent", is the default. The blank third entry behaves the same way in
         // createParamCurveVectorData.
         paramCurveTangentVectorComboBox.setModel(new javax.swing.DefaultComboBoxModel<>(new String[]{"r'(t)", "unit tangent", " "}));
-        paramCurveTangentVectorComboBox.setSelectedIndex(1);
+        paramCurveTangentVectorComboBox.setSelectedIndex(UNIT_TANGENT_VECTOR);
         paramCurvePanel.add(paramCurveTangentVectorComboBox);
         paramCurveTangentVectorComboBox.setBounds(285, 60, 85, 18);
 
@@ -3681,17 +3681,17 @@ public class GraphPanel extends javax.swing.JPanel {
      */
     private void rectComboBoxItemStateChanged(java.awt.event.ItemEvent evt) {
         switch (rectComboBox.getSelectedIndex()) {
-            case 0:
+            case RECT_Z_EQUALS:
                 rectVariables[0] = "x";
                 rectVariables[1] = "y";
                 break;
 
-            case 1:
+            case RECT_Y_EQUALS:
                 rectVariables[0] = "x";
                 rectVariables[1] = "z";
                 break;
 
-            case 2:
+            case RECT_X_EQUALS:
                 rectVariables[0] = "y";
                 rectVariables[1] = "z";
                 break;

@@ -456,7 +456,7 @@ public class VectorFieldPanel extends javax.swing.JPanel implements Runnable
             switch(whichAxis)
             {
                 // case when 0 is passed in -- x axis
-                case 0:
+                case X_AXIS:
                     
                     // if current x > x min, do nothing, else set x min to new min
                     if(!(x > scaleMinX))
@@ -473,7 +473,7 @@ public class VectorFieldPanel extends javax.swing.JPanel implements Runnable
                     break;
                     
                     // case when 1 is passed in -- y axis
-                case 1:
+                case Y_AXIS:
                     
                     // if current y > y min, do nothing, else set y min to new min
                     if(!(x > scaleMinY))
@@ -490,7 +490,7 @@ public class VectorFieldPanel extends javax.swing.JPanel implements Runnable
                     break;
                     
                     // case when 2 is passed in -- z axis
-                case 2:
+                case Z_AXIS:
                     
                     // if current z > z min, do nothing, else set z min to new min
                     if(!(x > scaleMinZ))
@@ -680,8 +680,8 @@ public class VectorFieldPanel extends javax.swing.JPanel implements Runnable
         // display partials of scalar functions
         
         // divergence
-        tempParser.setFuncInput(xParser.getPartialDerivInput(0)+"+"+yParser.getPartialDerivInput(1)+
-            "+"+zParser.getPartialDerivInput(2));
+        tempParser.setFuncInput(xParser.getPartialDerivInput(X_AXIS)+"+"+yParser.getPartialDerivInput(Y_AXIS)+
+            "+"+zParser.getPartialDerivInput(Z_AXIS));
         tempParser.parseExpression();
         tempParser.simplifyFunc();
         
@@ -689,17 +689,17 @@ public class VectorFieldPanel extends javax.swing.JPanel implements Runnable
         divergenceTextField.setCaretPosition(0);
         
         // curl
-        tempParser.setFuncInput(zParser.getPartialDerivInput(1)+"-"+yParser.getPartialDerivInput(2));
+        tempParser.setFuncInput(zParser.getPartialDerivInput(Y_AXIS)+"-"+yParser.getPartialDerivInput(Z_AXIS));
         tempParser.parseExpression();
         tempParser.simplifyFunc();
         curlI = tempParser.getFuncInput();
         
-        tempParser.setFuncInput(xParser.getPartialDerivInput(2)+"-"+zParser.getPartialDerivInput(0));
+        tempParser.setFuncInput(xParser.getPartialDerivInput(Z_AXIS)+"-"+zParser.getPartialDerivInput(X_AXIS));
         tempParser.parseExpression();
         tempParser.simplifyFunc();
         curlJ = tempParser.getFuncInput();
         
-        tempParser.setFuncInput(yParser.getPartialDerivInput(0)+"-"+xParser.getPartialDerivInput(1));
+        tempParser.setFuncInput(yParser.getPartialDerivInput(X_AXIS)+"-"+xParser.getPartialDerivInput(Y_AXIS));
         tempParser.parseExpression();
         tempParser.simplifyFunc();
         curlK = tempParser.getFuncInput();
@@ -738,15 +738,15 @@ public class VectorFieldPanel extends javax.swing.JPanel implements Runnable
 
                         // get value of curl vector i component -- 2nd variable - 3rd variable
                         curlDirectionVector[(i*numYGridPoints*numZGridPoints)+(j*numZGridPoints)+
-                            (k)][0] = zParser.evalDeriv(1,x,y,z)-yParser.evalDeriv(2,x,y,z);
+                            (k)][0] = zParser.evalDeriv(Y_AXIS,x,y,z)-yParser.evalDeriv(Z_AXIS,x,y,z);
                         
                         // get value of curl vector j component -- 3rd variable - 1st variable
                         curlDirectionVector[(i*numYGridPoints*numZGridPoints)+(j*numZGridPoints)+
-                            (k)][1] = xParser.evalDeriv(2,x,y,z)-zParser.evalDeriv(0,x,y,z);
+                            (k)][1] = xParser.evalDeriv(Z_AXIS,x,y,z)-zParser.evalDeriv(X_AXIS,x,y,z);
                         
                         // get value of curl vector k component -- 1st variable - 2nd variable
                         curlDirectionVector[(i*numYGridPoints*numZGridPoints)+(j*numZGridPoints)+
-                            (k)][2] = yParser.evalDeriv(0,x,y,z)-xParser.evalDeriv(1,x,y,z);
+                            (k)][2] = yParser.evalDeriv(X_AXIS,x,y,z)-xParser.evalDeriv(Y_AXIS,x,y,z);
                         
                         // get length squared of curl vector being computed
                         tempLengthSquared = getVectorLengthSquared(curlDirectionVector[(i*numYGridPoints*numZGridPoints)+(j*numZGridPoints)+
@@ -990,18 +990,18 @@ public class VectorFieldPanel extends javax.swing.JPanel implements Runnable
             odeFunc.setFieldParsers(xParser, yParser, zParser);
             
             // calculate partial derivs of xParser, yParser, and zParser
-            xParser.computeDeriv(0);
-            xParser.computeDeriv(1);
-            xParser.computeDeriv(2);
-            yParser.computeDeriv(0);
-            yParser.computeDeriv(1);
-            yParser.computeDeriv(2);
-            zParser.computeDeriv(0);
-            zParser.computeDeriv(1);
-            zParser.computeDeriv(2);
+            xParser.computeDeriv(X_AXIS);
+            xParser.computeDeriv(Y_AXIS);
+            xParser.computeDeriv(Z_AXIS);
+            yParser.computeDeriv(X_AXIS);
+            yParser.computeDeriv(Y_AXIS);
+            yParser.computeDeriv(Z_AXIS);
+            zParser.computeDeriv(X_AXIS);
+            zParser.computeDeriv(Y_AXIS);
+            zParser.computeDeriv(Z_AXIS);
             
             // if a partial of the i component has an error
-            if(xParser.partialDerivHasError(0)||xParser.partialDerivHasError(1)||xParser.partialDerivHasError(2))
+            if(xParser.partialDerivHasError(X_AXIS)||xParser.partialDerivHasError(Y_AXIS)||xParser.partialDerivHasError(Z_AXIS))
             {
                 // change background of vector field text field to show error
                 vecIField.setBackground(vecIField.getErrorColor());
@@ -1011,7 +1011,7 @@ public class VectorFieldPanel extends javax.swing.JPanel implements Runnable
             }
 
             // if a partial of the j component has an error
-            if(yParser.partialDerivHasError(0)||yParser.partialDerivHasError(1)||yParser.partialDerivHasError(2))
+            if(yParser.partialDerivHasError(X_AXIS)||yParser.partialDerivHasError(Y_AXIS)||yParser.partialDerivHasError(Z_AXIS))
             {
                 // change background of vector field text field to show error
                 vecJField.setBackground(vecJField.getErrorColor());
@@ -1021,7 +1021,7 @@ public class VectorFieldPanel extends javax.swing.JPanel implements Runnable
             }
             
             // if a partial of the k component has an error
-            if(zParser.partialDerivHasError(0)||zParser.partialDerivHasError(1)||zParser.partialDerivHasError(2))
+            if(zParser.partialDerivHasError(X_AXIS)||zParser.partialDerivHasError(Y_AXIS)||zParser.partialDerivHasError(Z_AXIS))
             {
                 // change background of vector field text field to show error
                 vecKField.setBackground(vecKField.getErrorColor());

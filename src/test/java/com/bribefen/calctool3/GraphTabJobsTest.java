@@ -217,8 +217,8 @@ class GraphTabJobsTest {
             for (int j = 0; j < 2; j++) {
                 double[] q = xyz(p, i, j);
                 double[] r = {q[0] - base[0], q[1] - base[1], q[2] - base[2]};
-                assertEquals(0, r[0] * n[0] + r[1] * n[1] + r[2] * n[2], 1e-9);
-                assertEquals(C * Math.sqrt(2), Math.sqrt(r[0] * r[0] + r[1] * r[1] + r[2] * r[2]), 1e-9);
+                assertEquals(0, r[0] * n[0] + r[1] * n[1] + r[2] * n[2], E);
+                assertEquals(C * Math.sqrt(2), Math.sqrt(r[0] * r[0] + r[1] * r[1] + r[2] * r[2]), E);
             }
         }
     }
