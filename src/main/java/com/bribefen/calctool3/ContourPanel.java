@@ -244,8 +244,8 @@ public class ContourPanel extends JPanel {
         return domainRange3DHasLastFocus;
     }
 
-    public void setDomainRange3DHasLastFocus(boolean newDomainRangeGrapher3DHasFocus) {
-        domainRange3DHasLastFocus = newDomainRangeGrapher3DHasFocus;
+    public void setDomainRange3DHasLastFocus(boolean newDomainRange3DHasLastFocus) {
+        domainRange3DHasLastFocus = newDomainRange3DHasLastFocus;
     }
     
     protected boolean syncDomains = false;

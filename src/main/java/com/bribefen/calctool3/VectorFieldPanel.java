@@ -63,12 +63,12 @@ public class VectorFieldPanel extends javax.swing.JPanel implements Runnable
     protected int numYGridPoints = 6;
     protected int numZGridPoints = 6;
     /**
-     * The old* counts are kept so that isInputInfoGood() reallocates arrays only when a grid count
-     * changes.
+     * The new* counts are read from the grid fields, so that isInputInfoGood() reallocates arrays
+     * only when a grid count changes.
      */
-    protected int oldNumXGridPoints = numXGridPoints;
-    protected int oldNumYGridPoints = numYGridPoints;
-    protected int oldNumZGridPoints = numZGridPoints;
+    protected int newNumXGridPoints = numXGridPoints;
+    protected int newNumYGridPoints = numYGridPoints;
+    protected int newNumZGridPoints = numZGridPoints;
     
     protected double basePoint[][] = null;
     protected double directionVector[][] = null;
@@ -971,16 +971,16 @@ public class VectorFieldPanel extends javax.swing.JPanel implements Runnable
             zParser = vecKField.getParser();
             
             // get grid points
-            oldNumXGridPoints = numXGridPointsField.getIntVal();
-            oldNumYGridPoints = numYGridPointsField.getIntVal();
-            oldNumZGridPoints = numZGridPointsField.getIntVal();
+            newNumXGridPoints = numXGridPointsField.getIntVal();
+            newNumYGridPoints = numYGridPointsField.getIntVal();
+            newNumZGridPoints = numZGridPointsField.getIntVal();
             
-            if(oldNumXGridPoints != numXGridPoints || oldNumYGridPoints != numYGridPoints || oldNumZGridPoints != numZGridPoints)
+            if(newNumXGridPoints != numXGridPoints || newNumYGridPoints != numYGridPoints || newNumZGridPoints != numZGridPoints)
             {
                 // new number of grid points
-                numXGridPoints = oldNumXGridPoints;
-                numYGridPoints = oldNumYGridPoints;
-                numZGridPoints = oldNumZGridPoints;
+                numXGridPoints = newNumXGridPoints;
+                numYGridPoints = newNumYGridPoints;
+                numZGridPoints = newNumZGridPoints;
                 
                 // allocate all data
                 allocateDataBasedOnGridPoints();

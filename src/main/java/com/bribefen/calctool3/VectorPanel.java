@@ -156,7 +156,7 @@ public class VectorPanel extends javax.swing.JPanel {
         this.allData[index] = newAllData;
     }
     
-    public void setScaleToFitWindow(boolean setScaleToFitWindow) { }
+    public void setScaleToFitWindow(boolean scaleToFitWindow) { }
  
     
     /**
