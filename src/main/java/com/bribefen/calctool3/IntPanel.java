@@ -651,7 +651,6 @@ public class IntPanel extends JPanel {
   public void createData() {
     double deltaX = 0.0;
     double deltaY = 0.0;
-    double tempX = 0.0;
 
     double deltaT = 0.0;
     double t = 0.0;

@@ -35,7 +35,6 @@ import java.beans.PropertyChangeSupport;
 import javax.swing.BorderFactory;
 import javax.swing.SwingConstants;
 import javax.swing.border.BevelBorder;
-import javax.swing.text.JTextComponent;
 
 public class VectorFieldPanel extends javax.swing.JPanel implements Runnable
 {
@@ -2099,7 +2098,7 @@ public class VectorFieldPanel extends javax.swing.JPanel implements Runnable
         if(evt.getPropertyName().equals("focusFieldGained"))
         {
             propertyChangeSupport.firePropertyChange("focusFieldGained", null,
-            (JTextComponent)evt.getNewValue());
+            evt.getNewValue());
         }
     }//GEN-LAST:event_boxCenterPanelPropertyChange
     

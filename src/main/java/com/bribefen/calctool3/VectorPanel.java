@@ -410,21 +410,16 @@ public class VectorPanel extends javax.swing.JPanel {
      * used only when n_z is not near zero.
      */
     private double planeFunc(double x, double y){
-        double answer = 0.0;
-        
-        answer = (originalNormalVectorData[0][0]*x+
-                  originalNormalVectorData[0][1]*y)/
-                 (-originalNormalVectorData[0][2]);
-        
-        return answer;
+        return (originalNormalVectorData[0][0]*x+
+                originalNormalVectorData[0][1]*y)/
+               (-originalNormalVectorData[0][2]);
     }
     
     /**
      * Euclidean length. Example: (3,4,0) gives 5.
      */
     private double computeNorm(double[] vec){
-        double answer = vec[0]*vec[0]+vec[1]*vec[1]+vec[2]*vec[2];
-        return Math.sqrt(answer);
+        return Math.sqrt(vec[0]*vec[0]+vec[1]*vec[1]+vec[2]*vec[2]);
     }
     
     private double computeDotProduct(double[] vec_u, double[] vec_v){
@@ -1538,9 +1533,7 @@ private void vector3BoxItemStateChanged(java.awt.event.ItemEvent evt) {//GEN-FIR
 
 private void rotationSliderMouseDragged(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_rotationSliderMouseDragged
     // Only mouse drags move the vector; the key handlers below are empty.
-    double sliderAngle = rotationSlider.getDoubleVal(evt);
-    
-    moveVector(sliderAngle);
+    moveVector(rotationSlider.getDoubleVal(evt));
 }//GEN-LAST:event_rotationSliderMouseDragged
 
 private void rotationSliderKeyTyped(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_rotationSliderKeyTyped
