@@ -87,7 +87,7 @@ class ContourTabJobsTest {
         d.mouse(g2, MouseEvent.MOUSE_RELEASED, x1, y1);
     }
 
-    // Job 15: contour map in 2D, surface, contours on the surface and on the xy plane.
+    // Contour map in 2D, surface, contours on the surface and on the xy plane.
     @Test
     void contourMapAndSurface() {
         type("funcField", "x^2+y^2");
@@ -128,7 +128,7 @@ class ContourTabJobsTest {
         assertEquals(0, d.traces().length);
     }
 
-    // Job 16: single contour from the field or the slider, with its level plane.
+    // Single contour from the field or the slider, with its level plane.
     @Test
     void singleContourAndLevelPlane() {
         type("funcField", "x^2+y^2");
@@ -154,7 +154,7 @@ class ContourTabJobsTest {
         assertEquals(4.5, pz[1][0]);
     }
 
-    // Job 17: gradient at a point, moved by a drag in the 2D grapher.
+    // Gradient at a point, moved by a drag in the 2D grapher.
     @Test
     void gradientAtPointAndDrag() {
         type("funcField", "x^2+y^2");
@@ -189,7 +189,7 @@ class ContourTabJobsTest {
         assertEquals(5, (int) get(g2, "numConstants"));
     }
 
-    // Job 18: constraint curve, on the surface, and its gradient found by Newton on a press.
+    // Constraint curve, on the surface, and its gradient found by Newton on a press.
     @Test
     void constraintCurveAndGradient() {
         type("funcField", "x*y");
@@ -250,7 +250,7 @@ class ContourTabJobsTest {
         allOn(t2[1], (a, b) -> a*a + b*b, 1.0, 0.02);
     }
 
-    // Job 19: 2D domain: presets, Default Domain, drag and click zoom, cursor readout, sync.
+    // 2D domain: presets, Default Domain, drag and click zoom, cursor readout, sync.
     @Test
     void domainZoomReadoutAndSync() {
         type("funcField", "x^2+y^2");
@@ -307,7 +307,7 @@ class ContourTabJobsTest {
         assertEquals(0, d.traces().length);
     }
 
-    // Jobs 15 and 17 on a circular domain: surface over the disc, gradient point inside it.
+    // Contour map and gradient on a circular domain: surface over the disc, gradient point inside it.
     @Test
     void circularDomain() {
         type("funcField", "x^2+y^2");

@@ -76,7 +76,7 @@ class GraphTabJobsTest {
         return new double[] {s * v[0] / n, s * v[1] / n, s * v[2] / n};
     }
 
-    // job 8: points, "+"/"-", connect, closed loop
+    // Points, "+"/"-", connect, closed loop
     @Test
     void points() {
         SinglePointPanel[] rows = f(1, "singlePointPanel");
@@ -112,7 +112,7 @@ class GraphTabJobsTest {
         assertEquals(1.0, ProgramDriver.<double[]>get(t[0], "x")[0]);
     }
 
-    // jobs 8-13: graphs 2 and 3 shown by their checkboxes add their traces after graph 1's
+    // Graphs 2 and 3 shown by their checkboxes add their traces after graph 1's
     @Test
     void graphsTwoAndThree() {
         assertFalse(this.<JComponent>f(2, "graphTypeBox").isVisible());
@@ -130,7 +130,7 @@ class GraphTabJobsTest {
         assertEquals(2, d.traces().length);
     }
 
-    // job 9: vector with optional base point
+    // Vector with optional base point
     @Test
     void vector() {
         choose(1, "graphTypeBox", GraphPanel.VECTOR);
@@ -154,7 +154,7 @@ class GraphTabJobsTest {
         assertArrayEquals(new double[] {1, -2, 3}, arrow(v, "directionVector"), E);
     }
 
-    // job 10: surface z=f(x,y), y=g(x,z), x=h(y,z) on the domain
+    // Surface z=f(x,y), y=g(x,z), x=h(y,z) on the domain
     @Test
     void surfaceOnDomain() {
         choose(1, "graphTypeBox", GraphPanel.RECT_SURF);
@@ -180,7 +180,7 @@ class GraphTabJobsTest {
         assertArrayEquals(new double[] {-9, 3, -3}, xyz(s, 24, 0), E);
     }
 
-    // job 10: circular domain (centre, radius) for each form
+    // Circular domain (centre, radius) for each form
     @Test
     void surfaceOnCircularDomain() {
         choose(1, "graphTypeBox", GraphPanel.RECT_SURF);
@@ -223,7 +223,7 @@ class GraphTabJobsTest {
         }
     }
 
-    // job 11: tangent vectors, normal and tangent plane of z=f(x,y), y=g(x,z), x=h(y,z) at a base point
+    // Tangent vectors, normal and tangent plane of z=f(x,y), y=g(x,z), x=h(y,z) at a base point
     @Test
     void surfaceTangentsAndNormal() {
         choose(1, "graphTypeBox", GraphPanel.RECT_SURF);
@@ -259,7 +259,7 @@ class GraphTabJobsTest {
         assertArrayEquals(new double[] {2, 1, 2}, arrow(t[3], "basePoint"), E);
     }
 
-    // job 11: tangent vectors, normal and tangent plane of a parametric surface
+    // Tangent vectors, normal and tangent plane of a parametric surface
     @Test
     void parametricSurfaceTangentsAndNormal() {
         choose(1, "graphTypeBox", GraphPanel.PARAM_SURF);
@@ -288,7 +288,7 @@ class GraphTabJobsTest {
         assertArrayEquals(scaled(C, 2, 0, -2), arrow(t[1], "directionVector"), E);
     }
 
-    // job 12: parametric surface r(u,v) over u and v ranges
+    // Parametric surface r(u,v) over u and v ranges
     @Test
     void parametricSurface() {
         choose(1, "graphTypeBox", GraphPanel.PARAM_SURF);
@@ -311,7 +311,7 @@ class GraphTabJobsTest {
         assertArrayEquals(new double[] {-1, 0, 2}, xyz(s, 12, 24), E);
     }
 
-    // job 13: parametric curve with r'(t)/unit tangent, unit normal, binormal, r''(t), position, trace point, t slider
+    // Parametric curve with r'(t)/unit tangent, unit normal, binormal, r''(t), position, trace point, t slider
     @Test
     void parametricCurve() {
         choose(1, "graphTypeBox", GraphPanel.PARAM_CURVE);

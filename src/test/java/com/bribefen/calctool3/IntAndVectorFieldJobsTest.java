@@ -87,7 +87,7 @@ class IntAndVectorFieldJobsTest
         return ProgramDriver.<double[][]>get(trace(plot), array)[i];
     }
 
-    // Job 21: double integral by boxes, evaluation point by drag, sliders, Midpoint, +/-.
+    // Double integral by boxes, evaluation point by drag, sliders, Midpoint, +/-.
     @Test
     void doubleIntegralByBoxes() throws Exception
     {
@@ -132,7 +132,7 @@ class IntAndVectorFieldJobsTest
         assertEquals(9.0, ProgramDriver.<double[]>get(trace("surfacePlot"), "minMax")[5], 1e-12);
     }
 
-    // Job 22: line integral along r(t) by rectangles or trapezoids, n with +/-, Hide surface.
+    // Line integral along r(t) by rectangles or trapezoids, n with +/-, Hide surface.
     @Test
     void lineIntegralByPanels() throws Exception
     {
@@ -173,7 +173,7 @@ class IntAndVectorFieldJobsTest
         assertFalse(Arrays.asList(d.traces()).contains(get(p, "surfacePlot")));
     }
 
-    // Job 23: field arrows of F on an x/y/z grid.
+    // Field arrows of F on an x/y/z grid.
     @Test
     void fieldArrowsOnGrid() throws Exception
     {
@@ -196,7 +196,7 @@ class IntAndVectorFieldJobsTest
         assertArrayEquals(new double[] {-3*s, 0, 0}, arrow("vecFieldPlot", "directionVector", 15), 1e-12);
     }
 
-    // Job 24: divergence and curl as text; curl vectors.
+    // Divergence and curl as text; curl vectors.
     @Test
     void divergenceAndCurl() throws Exception
     {
@@ -241,7 +241,7 @@ class IntAndVectorFieldJobsTest
         assertArrayEquals(new double[] {0, 0, 0}, arrow("curlFieldPlot", "directionVector", 21));
     }
 
-    // Job 25: path r(t) with work on path; trace point with t slider and work to point.
+    // Path r(t) with work on path; trace point with t slider and work to point.
     @Test
     void workOnPathAndToPoint() throws Exception
     {
@@ -274,7 +274,7 @@ class IntAndVectorFieldJobsTest
                 "paramCurveTBasePointField").getDoubleVal(), 1e-12);
     }
 
-    // Job 26: flow of a box, animated through the field by RK4 steps.
+    // Flow of a box, animated through the field by RK4 steps.
     @Test
     void flowOfBox() throws Exception
     {

@@ -33,7 +33,7 @@ class SharedControlsAndVectorJobsTest {
         d.close();
     }
 
-    @Test // job 1
+    @Test
     void graphButtonChecksDomainThenGraphsTab() {
         GraphPanel p = surface("graph1Panel", "x+y");
         DoubleField xMin = d.get("xMinField");
@@ -50,7 +50,7 @@ class SharedControlsAndVectorJobsTest {
         assertArrayEquals(new double[] {-1, 3, -3, 3, -3, 3}, g(d.get("grapher"), "domainRange"));
     }
 
-    @Test // job 2
+    @Test
     void domainMenuSetsFieldsGrapherAndPlot() {
         d.selectTab(2);
         domainMenu(0);
@@ -68,7 +68,7 @@ class SharedControlsAndVectorJobsTest {
         assertEquals(2 * Math.PI, gridZ(p)[24][24], 1e-12);
     }
 
-    @Test // job 3
+    @Test
     void defaultDomainReappliesPreset() {
         GraphPanel p = surface("graph1Panel", "x+y");
         domainMenu(0);
@@ -81,7 +81,7 @@ class SharedControlsAndVectorJobsTest {
         assertEquals(2, gridZ(p)[24][24], 1e-12);
     }
 
-    @Test // job 4
+    @Test
     void clearAllEmptiesGrapherAndClearsMarks() {
         GraphPanel p = surface("graph1Panel", "x+y");
         d.clickGraph();
@@ -103,7 +103,7 @@ class SharedControlsAndVectorJobsTest {
         assertEquals(0, d.traces().length);
     }
 
-    @Test // job 5
+    @Test
     void functionMenuInsertsIntoLastFocusedField() {
         GraphPanel p2 = d.get("graph2Panel");
         choose(d.app, "functionChoiceBox", 1);
@@ -127,7 +127,7 @@ class SharedControlsAndVectorJobsTest {
         assertEquals("exp()", df.getText());
     }
 
-    @Test // job 6
+    @Test
     void scaleToFitMapsDataOntoGrapherBox() {
         pick(d.app, "scaleToFitWindowBox");
         domainMenu(0);
@@ -151,7 +151,7 @@ class SharedControlsAndVectorJobsTest {
         assertArrayEquals(new double[] {-3, 3, -3, 3, -3, 3}, g(g(p2, "surfacePlot"), "minMax"));
     }
 
-    @Test // job 7
+    @Test
     void axesStyleIsRememberedPerTab() {
         Object grapher = d.get("grapher");
         pick(d.app, "crossedAxesButton");
@@ -169,7 +169,7 @@ class SharedControlsAndVectorJobsTest {
         assertTrue(this.<AbstractButton>g(d.app, "crossedAxesPlaneButton").isSelected());
     }
 
-    @Test // job 14
+    @Test
     void dotCrossWithDefaultVectors() {
         d.selectTab(1);
         VectorPanel v = d.get("dotCrossPanel");
@@ -203,7 +203,7 @@ class SharedControlsAndVectorJobsTest {
         assertEquals(0, d.traces().length);
     }
 
-    @Test // job 14: vector 3; plane through v1 and v2 not vertical, or clipped at the y bounds
+    @Test // Vector 3; plane through v1 and v2 not vertical, or clipped at the y bounds
     void dotCrossThirdVectorAndPlaneBranches() {
         d.selectTab(1);
         VectorPanel v = d.get("dotCrossPanel");
@@ -237,7 +237,7 @@ class SharedControlsAndVectorJobsTest {
         assertArrayEquals(new double[] {3, 3}, this.<double[][]>g(v, "planeDataY")[1]);
     }
 
-    @Test // job 20
+    @Test
     void directionalDerivativeAtPoint() {
         d.selectTab(3);
         DerivPanel p = d.get("derivPanel");
