@@ -281,14 +281,14 @@ class ContourTabJobsTest {
 
         tick("syncDomainsBox");
         onEdt(() -> this.<JComboBox<?>>p("contour2DDomainChoiceBox").setSelectedIndex(4));
-        JTextComponent x3 = d.get("xMinField");
-        assertEquals("-10", x3.getText());
+        JTextComponent xMin3D = d.get("xMinField");
+        assertEquals("-10", xMin3D.getText());
         d.click(g2, 0, 0);
-        assertEquals("-15.0", x3.getText());
+        assertEquals("-15.0", xMin3D.getText());
         double[][] sx2 = get(p("surfacePlot"), "gridX");
         assertEquals(-15.0, sx2[0][0]);
 
-        d.type(x3, "-20");
+        d.type(xMin3D, "-20");
         d.clickGraph();
         assertArrayEquals(new double[] {-20, -5, 5, 15}, panel.getContourDomainRange());
         assertEquals("-20 5.0", text("xMinField") + " " + text("yMinField"));

@@ -50,7 +50,7 @@ class IntAndVectorFieldJobsTest
         d.click(get(p, button));
     }
 
-    private void choose(String box)
+    private void tick(String box)
     {
         ProgramDriver.onEdt(() -> ProgramDriver.<AbstractButton>get(p, box).doClick());
     }
@@ -124,7 +124,7 @@ class IntAndVectorFieldJobsTest
         assertEquals(900, (int) get(trace("boxPlot"), "numBoxes"));
 
         type("funcField", "x^2+y^2");
-        choose("circularDomainBox");
+        tick("circularDomainBox");
         type("centerXField", "0");
         type("centerYField", "0");
         d.click(d.get("scaleToFitWindowBox"));
@@ -137,9 +137,9 @@ class IntAndVectorFieldJobsTest
     void lineIntegralByPanels() throws Exception
     {
         tab(4, "intPanel");
-        choose("lineIntegralButton");
-        choose("trapsButton");
-        choose("rectanglesButton");
+        tick("lineIntegralButton");
+        tick("trapsButton");
+        tick("rectanglesButton");
         type("funcField", "x");
         type("paramCurveIField", "t");
         assertRejected("paramCurveJField");
@@ -160,7 +160,7 @@ class IntAndVectorFieldJobsTest
         click("numIntervalsMinusButton");
         assertEquals("Net area=-9", label("netAreaLabel"));
 
-        choose("trapsButton");
+        tick("trapsButton");
         assertEquals("Net area=0", label("netAreaLabel"));
         double[][] z = get(trace("panelPlot"), "cornerZ");
         assertEquals(0.0, z[2][0], 1e-12);
@@ -168,7 +168,7 @@ class IntAndVectorFieldJobsTest
         click("rightButton");
         assertEquals("Net area=0", label("netAreaLabel"));
 
-        choose("hideSurfaceBox");
+        tick("hideSurfaceBox");
         assertEquals(3, d.traces().length);
         assertFalse(Arrays.asList(d.traces()).contains(get(p, "surfacePlot")));
     }
@@ -208,9 +208,9 @@ class IntAndVectorFieldJobsTest
         assertEquals("", ProgramDriver.<JTextField>get(p, "curlTextField").getText());
 
         type("vecIField", "-y");
-        choose("divergenceBox");
-        choose("curlFieldBox");
-        choose("curlVectorsBox");
+        tick("divergenceBox");
+        tick("curlFieldBox");
+        tick("curlVectorsBox");
         d.clickGraph();
         JTextField div = get(p, "divergenceTextField");
         JTextField curl = get(p, "curlTextField");
@@ -249,7 +249,7 @@ class IntAndVectorFieldJobsTest
         type("vecIField", "-y");
         type("vecJField", "x");
         type("vecKField", "0");
-        choose("paramCurveBox");
+        tick("paramCurveBox");
         type("paramCurveIField", "cos(t)");
         type("paramCurveJField", "sin(t)");
         type("paramCurveKField", "0");
@@ -262,7 +262,7 @@ class IntAndVectorFieldJobsTest
         assertEquals("work on path=6.28319", label("workOnPathLabel"));
         assertEquals(2, d.traces().length);
 
-        choose("paramCurveTraceBox");
+        tick("paramCurveTraceBox");
         assertEquals("work to point=0", label("workToPointLabel"));
         assertEquals(3, d.traces().length);
         drag("paramCurveTSlider", 60, 9, 60, 9);
@@ -282,7 +282,7 @@ class IntAndVectorFieldJobsTest
         type("vecIField", "-y");
         type("vecJField", "x");
         type("vecKField", "0");
-        choose("showFlowsBox");
+        tick("showFlowsBox");
         type("stepSizeField", "h");
         assertRejected("stepSizeField");
 
